@@ -62,8 +62,9 @@ public class FileManager {
 			return;
 		}
 
-		writeFile(clipboardContent);
+		// Set before writing, so that a write error replaces it.
 		UICreator.setLbl("lblError", "Map snippet copied to clipboard!", Color.GREEN);
+		writeFile(clipboardContent);
 
 	}
 
