@@ -12,7 +12,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -20,9 +19,10 @@ import com.sun.net.httpserver.HttpServer;
 public class ClipboardServer {
 
 	/**
-	 * Each code maps to the clipboard and its comment.
+	 * Each code maps to the clipboard and its comment. The server's one thread handles every
+	 * request in turn.
 	 */
-	private static Map<String, String[]> clipboards = new ConcurrentHashMap<String, String[]>();
+	private static Map<String, String[]> clipboards = new HashMap<String, String[]>();
 
 	public static void main(String[] args) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
@@ -42,10 +42,8 @@ public class ClipboardServer {
 		String reply = "";
 		if ("add-clipboard".equals(form.get("action"))) {
 			// A new code is the next free number.
-			synchronized (clipboards) {
-				reply = Integer.toString(clipboards.size() + 1);
-				clipboards.put(reply, new String[] { form.getOrDefault("clipboard", ""), form.getOrDefault("comment", "") });
-			}
+			reply = Integer.toString(clipboards.size() + 1);
+			clipboards.put(reply, new String[] { form.getOrDefault("clipboard", ""), form.getOrDefault("comment", "") });
 		} else if ("get-clipboard".equals(form.get("action"))) {
 			String[] clipboard = clipboards.get(form.getOrDefault("code", ""));
 			reply = clipboard == null ? "" : clipboard[0];
