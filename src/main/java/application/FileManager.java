@@ -75,10 +75,8 @@ public class FileManager {
 	private static void writeFile(String content) {
 		File file = new File(UICreator.getTextInput("fileLocation") + 
 				"/" + Main.clipboardFilename);
-		try {
-			FileWriter fw = new FileWriter(file);
+		try (FileWriter fw = new FileWriter(file)) {
 			fw.write(content);
-			fw.close();
 		} catch (IOException e) {
 			UICreator.setLbl("lblError", "Cannot write clipboard", Color.web("#FF0000"));
 			e.printStackTrace();
@@ -94,13 +92,14 @@ public class FileManager {
 			File f = new File(UICreator.getTextInput("fileLocation") + 
 					"/" + Main.clipboardFilename);
 			if (f.isFile() && f.canRead()) {
-				FileInputStream inputStream = new FileInputStream(
+				try (FileInputStream inputStream = new FileInputStream(
 						UICreator.getTextInput("fileLocation") + 
-						"/" + Main.clipboardFilename);
+						"/" + Main.clipboardFilename)) {
 
-				String fileContent = IOUtils.toString(inputStream);
+					String fileContent = IOUtils.toString(inputStream);
 
-				return fileContent;
+					return fileContent;
+				}
 			}
 			UICreator.setLbl("lblError", "Clipboard not found. Check path.", Color.web("#FF0000"));
 			return null;
