@@ -29,7 +29,7 @@ public class FileManager {
 
 		// An existing but empty file gets its own message, distinct from a missing one.
 		if (fileContent.equals("")) {
-			UICreator.setLbl("lblError", "Clipboard is empty!", Color.web("#FF0000"));
+			UICreator.setLbl("lblError", "Clipboard is empty!", Color.RED);
 			return;
 		}
 		urlParameters.add(new BasicNameValuePair("clipboard", getFileContent()));
@@ -58,7 +58,7 @@ public class FileManager {
 		
 		// An empty reply from the server is treated as an unknown code.
 		if (clipboardContent.equals("")) {
-			UICreator.setLbl("lblError", "Invalid code", Color.web("#FF0000"));
+			UICreator.setLbl("lblError", "Invalid code", Color.RED);
 			return;
 		}
 
@@ -78,7 +78,7 @@ public class FileManager {
 		try (FileWriter fw = new FileWriter(file)) {
 			fw.write(content);
 		} catch (IOException e) {
-			UICreator.setLbl("lblError", "Cannot write clipboard", Color.web("#FF0000"));
+			UICreator.setLbl("lblError", "Cannot write clipboard", Color.RED);
 			e.printStackTrace();
 		}
 	}
@@ -101,14 +101,14 @@ public class FileManager {
 					return fileContent;
 				}
 			}
-			UICreator.setLbl("lblError", "Clipboard not found. Check path.", Color.web("#FF0000"));
+			UICreator.setLbl("lblError", "Clipboard not found. Check path.", Color.RED);
 			return null;
 
 		} catch (FileNotFoundException e) {
-			UICreator.setLbl("lblError", "Clipboard not found. Check path.", Color.web("#FF0000"));
+			UICreator.setLbl("lblError", "Clipboard not found. Check path.", Color.RED);
 			e.printStackTrace();
 		} catch (IOException e) {
-			UICreator.setLbl("lblError", "Cannot write clipboard", Color.web("#FF0000"));
+			UICreator.setLbl("lblError", "Cannot write clipboard", Color.RED);
 			e.printStackTrace();
 		}
 		return null;
