@@ -46,15 +46,13 @@ public class FileManager {
 	}
 
 	public static void downloadClipboard(String code) {
-		String clipboardContent = "";
-		
 		// Create parameters
 		List<NameValuePair> urlParameters = new ArrayList<>();
 		urlParameters.add(new BasicNameValuePair("code", UICreator.getTextInput("clipboardCode")));
 		urlParameters.add(new BasicNameValuePair("action", "get-clipboard"));
 
 		// Send
-		clipboardContent = NetHelper.post(urlParameters);
+		String clipboardContent = NetHelper.post(urlParameters);
 		
 		// An empty reply from the server is treated as an unknown code.
 		if (clipboardContent.equals("")) {
@@ -96,9 +94,7 @@ public class FileManager {
 						UICreator.getTextInput("fileLocation") + 
 						"/" + Main.clipboardFilename)) {
 
-					String fileContent = IOUtils.toString(inputStream);
-
-					return fileContent;
+					return IOUtils.toString(inputStream);
 				}
 			}
 			UICreator.setLbl("lblError", "Clipboard not found. Check path.", Color.RED);

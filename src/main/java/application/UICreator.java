@@ -78,7 +78,6 @@ public class UICreator {
 				return ;
 			}
 		}
-		return ;
 	}
 	
 	/**
@@ -92,7 +91,6 @@ public class UICreator {
 				return ;
 			}
 		}
-		return ;
 	}
 	/**
 	 * Controls reach the pane only through the loop at the end, in creation order.
