@@ -22,7 +22,7 @@ public class UICreator {
 	 */
 	private static ArrayList<Node> nodes = new ArrayList<Node>();
 
-	private static void createButton(int posX, int posY, String text, EventHandler eventHandler) {
+	private static void createButton(int posX, int posY, String text, EventHandler<ActionEvent> eventHandler) {
 		Button btn = new Button();
 		btn.setText(text);
 		btn.setLayoutX(posX);
