@@ -32,7 +32,7 @@ public class FileManager {
 			UICreator.setLbl("lblError", "Clipboard is empty!", Color.RED);
 			return;
 		}
-		urlParameters.add(new BasicNameValuePair("clipboard", getFileContent()));
+		urlParameters.add(new BasicNameValuePair("clipboard", fileContent));
 		urlParameters.add(new BasicNameValuePair("comment", comment));
 		urlParameters.add(new BasicNameValuePair("action", "add-clipboard"));
 		
@@ -90,9 +90,7 @@ public class FileManager {
 			File f = new File(UICreator.getTextInput("fileLocation") + 
 					"/" + Main.clipboardFilename);
 			if (f.isFile() && f.canRead()) {
-				try (FileInputStream inputStream = new FileInputStream(
-						UICreator.getTextInput("fileLocation") + 
-						"/" + Main.clipboardFilename)) {
+				try (FileInputStream inputStream = new FileInputStream(f)) {
 
 					return IOUtils.toString(inputStream);
 				}
