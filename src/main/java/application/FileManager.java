@@ -48,7 +48,7 @@ public class FileManager {
 	public static void downloadClipboard(String code) {
 		// Create parameters
 		List<NameValuePair> urlParameters = new ArrayList<>();
-		urlParameters.add(new BasicNameValuePair("code", UICreator.getTextInput("clipboardCode")));
+		urlParameters.add(new BasicNameValuePair("code", code));
 		urlParameters.add(new BasicNameValuePair("action", "get-clipboard"));
 
 		// Send
